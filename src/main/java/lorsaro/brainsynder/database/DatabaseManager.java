@@ -1,0 +1,48 @@
+package lorsaro.brainsynder.database;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * One static connection is shared by every DatabaseManager, so a later connect replaces it for all
+ * instances.
+ */
+public class DatabaseManager {
+
+	private static Connection con;
+	public String tableprefix = "Lorsaro_";
+
+	public DatabaseManager() {
+	}
+
+	public Connection getConnection() {
+		return con;
+	}
+
+	public void connect(String tableprefix, String mysqlhost, String mysqlport, String mysqldatabase, String mysqlusername, String mysqlpassword) {
+		this.tableprefix = tableprefix;
+		try {
+			con = DriverManager.getConnection("jdbc:mysql://" + mysqlhost + ":" + mysqlport + "/" + mysqldatabase, mysqlusername, mysqlpassword);
+
+			// The table name is the prefix alone. IF NOT EXISTS keeps existing rows when
+			// connecting again.
+			con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS " + tableprefix + " (player_uuid " + "VARCHAR(40), " + "player_name " + "VARCHAR(40), " + "Particle " + "VARCHAR(40), " + "Enabled VARCHAR(5))");
+		} catch(SQLException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+
+	/**
+	 * Needs an earlier connect that succeeded; until then con is null.
+	 */
+	public void closeConnection() {
+		try {
+			con.close();
+		} catch(SQLException e) {
+			e.printStackTrace();
+		}
+	}
+}
