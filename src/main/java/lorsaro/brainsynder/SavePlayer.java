@@ -51,6 +51,7 @@ public class SavePlayer extends DatabaseManager {
         } else {
             enabled = core.getManager().isEnabled(p);
             particle = core.getManager().getParticleString(p);
+            if (particle == null) particle = ParticleMaker.Particle.CRIT;
         }
     }
 

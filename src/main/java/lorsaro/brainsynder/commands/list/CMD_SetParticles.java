@@ -36,6 +36,7 @@ public class CMD_SetParticles extends ATCommand {
                         }
                     } else {
                         p.sendMessage(core.getManager().getLanguage().getString(Language.Waring));
+                        return;
                     }
                 }
             }

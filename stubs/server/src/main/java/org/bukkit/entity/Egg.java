@@ -1,0 +1,5 @@
+// Minecraft server stand-in: a thrown egg.
+package org.bukkit.entity;
+
+public class Egg extends Projectile {
+}

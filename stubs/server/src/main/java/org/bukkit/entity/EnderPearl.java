@@ -1,0 +1,5 @@
+// Minecraft server stand-in: an ender pearl.
+package org.bukkit.entity;
+
+public class EnderPearl extends Projectile {
+}

@@ -1,0 +1,5 @@
+// Minecraft server stand-in: a fishing hook.
+package org.bukkit.entity;
+
+public class FishHook extends Projectile {
+}

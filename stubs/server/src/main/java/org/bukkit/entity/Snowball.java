@@ -1,0 +1,5 @@
+// Minecraft server stand-in: a snowball.
+package org.bukkit.entity;
+
+public class Snowball extends Projectile {
+}

@@ -1,0 +1,5 @@
+// Minecraft server stand-in: a thrown potion.
+package org.bukkit.entity;
+
+public class ThrownPotion extends Projectile {
+}

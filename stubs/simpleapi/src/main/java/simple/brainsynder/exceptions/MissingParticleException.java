@@ -1,0 +1,5 @@
+// SimpleAPI stand-in: thrown when a trail is made with no particle.
+package simple.brainsynder.exceptions;
+
+public class MissingParticleException extends Exception {
+}
