@@ -76,6 +76,7 @@ public class Core extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        if (manager == null) return; // onEnable stopped early (SimpleAPI missing): nothing was loaded
         Collection<? extends Player> online = Bukkit.getOnlinePlayers();
         if (online.size() != 0) {
             for (Player p : online) {

@@ -51,8 +51,8 @@ public class SavePlayer extends DatabaseManager {
         } else {
             enabled = core.getManager().isEnabled(p);
             particle = core.getManager().getParticleString(p);
-            if (particle == null) particle = ParticleMaker.Particle.CRIT;
         }
+        if (particle == null) particle = ParticleMaker.Particle.CRIT;
     }
 
     public void giveDefaultStats() {
@@ -62,10 +62,9 @@ public class SavePlayer extends DatabaseManager {
 
     private void loadFromSQL() {
         String tableprefix = core.getConfig().getString("MySql.Table");
-        try {
+        try (Statement statement = getConnection().createStatement()) {
             String playerNamePrefix = "player_uuid";
 
-            Statement statement = getConnection().createStatement();
             ResultSet resultSet = statement.executeQuery("SELECT * FROM " + tableprefix + " WHERE " + playerNamePrefix + " = '" + uuid + "';");
             boolean userexists = resultSet.next();
             if (userexists) {
@@ -124,8 +123,7 @@ public class SavePlayer extends DatabaseManager {
             return;
         }
         String tableprefix = core.getConfig().getString("MySql.Table");
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement()) {
             ResultSet resultSet = statement.executeQuery("SELECT * FROM " + tableprefix + " WHERE " + "player_uuid = '" + uuid.toString() + "';");
             if (resultSet.next()) {
                 PreparedStatement update = getConnection().prepareStatement("UPDATE " + tableprefix + " SET "
@@ -140,6 +138,7 @@ public class SavePlayer extends DatabaseManager {
                 update.setString(4, String.valueOf(enabled));
                 update.setString(5, uuid.toString());
                 update.executeUpdate();
+                update.close();
             } else {
                 PreparedStatement insert = getConnection().prepareStatement("INSERT INTO " + tableprefix + " ("
                         + "player_uuid, "
@@ -152,8 +151,8 @@ public class SavePlayer extends DatabaseManager {
                 insert.setString(3, particle.getName());
                 insert.setString(4, String.valueOf(enabled));
                 insert.executeUpdate();
+                insert.close();
             }
-            statement.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package lorsaro.brainsynder.database;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * One static connection is shared by every DatabaseManager, so a later connect replaces it for all
@@ -27,7 +28,9 @@ public class DatabaseManager {
 
 			// The table name is the prefix alone. IF NOT EXISTS keeps existing rows when
 			// connecting again.
-			con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS " + tableprefix + " (player_uuid " + "VARCHAR(40), " + "player_name " + "VARCHAR(40), " + "Particle " + "VARCHAR(40), " + "Enabled VARCHAR(5))");
+			try (Statement statement = con.createStatement()) {
+				statement.executeUpdate("CREATE TABLE IF NOT EXISTS " + tableprefix + " (player_uuid " + "VARCHAR(40), " + "player_name " + "VARCHAR(40), " + "Particle " + "VARCHAR(40), " + "Enabled VARCHAR(5))");
+			}
 		} catch(SQLException e) {
 			e.printStackTrace();
 		}
