@@ -48,8 +48,7 @@ public class ProjectileFireListener implements Listener {
 				if ((particle == ParticleMaker.Particle.ITEM_CRACK) || (particle == ParticleMaker.Particle.ITEM_TAKE) || (particle == ParticleMaker.Particle.BLOCK_CRACK) || (particle == ParticleMaker.Particle.BLOCK_DUST))
 					particle = ParticleMaker.Particle.CRIT;
 				try {
-					Trailer trailArrow;
-					trailArrow = new ProjectileTrailer(e.getEntity(), p, new ParticleMaker(particle, 5, 0.1, 0.1, 0.1));
+					Trailer trailArrow = new ProjectileTrailer(e.getEntity(), p, new ParticleMaker(particle, 5, 0.1, 0.1, 0.1));
 					trailArrow.start(core);
 					// Trails are keyed by the projectile entity, so each launch has its own entry.
 					core.trailArrows.put(e.getEntity(), trailArrow);
@@ -69,14 +68,14 @@ public class ProjectileFireListener implements Listener {
 
 
 	@EventHandler
-	public void onJoin (PlayerQuitEvent e) {
+	public void onQuit (PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		// Assumes onJoin added this player; a missing entry throws here.
 		core.playerMap.get(p.getName()).save();
 	}
 
 	@EventHandler
-	public void onJoin (PlayerKickEvent e) {
+	public void onKick (PlayerKickEvent e) {
 		Player p = e.getPlayer();
 		// A kick also raises PlayerQuitEvent, so a kicked player's data is saved twice.
 		core.playerMap.get(p.getName()).save();
