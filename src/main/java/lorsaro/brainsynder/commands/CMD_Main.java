@@ -23,7 +23,7 @@ public class CMD_Main implements CommandExecutor {
 
     public CMD_Main(Core core) {
         this.core = core;
-        commands = new ArrayList();
+        commands = new ArrayList<ATCommand>();
         commands.add(new CMD_particles());
         commands.add(new CMD_SetParticles());
         commands.add(new CMD_Enabled());
@@ -61,10 +61,10 @@ public class CMD_Main implements CommandExecutor {
                 p.sendMessage(core.getManager().getLanguage().getString(Language.NoPermission));
                 return true;
             }
-            ArrayList newArgs = new ArrayList();
+            ArrayList<String> newArgs = new ArrayList<String>();
             Collections.addAll(newArgs, args);
             newArgs.remove(0);
-            args = (String[]) (String[]) newArgs.toArray(new String[newArgs.size()]);
+            args = newArgs.toArray(new String[newArgs.size()]);
             base.runCommand(p, args, core);
         }
         return true;
