@@ -23,15 +23,15 @@ public class CMD_SetParticles extends ATCommand {
                         if ((particle != ParticleMaker.Particle.ITEM_CRACK) && (particle != ParticleMaker.Particle.ITEM_TAKE)) {
                             if ((particle != ParticleMaker.Particle.BLOCK_CRACK) && (particle != ParticleMaker.Particle.BLOCK_DUST)) {
                                 core.playerMap.get(p.getName()).setParticle(particle);
-                                p.sendMessage(core.getManager().getLanguage().getString(Language.SetParticle).replace("%particle%", "" + particle.getName()));
+                                p.sendMessage(core.getManager().getLanguage().getString(Language.SetParticle).replace("%particle%", particle.getName()));
                                 return;
                             }
                             core.playerMap.get(p.getName()).setParticle(ParticleMaker.Particle.CRIT);
-                            p.sendMessage(core.getManager().getLanguage().getString(Language.SetParticle).replace("%particle%", "" + ParticleMaker.Particle.CRIT.getName()));
+                            p.sendMessage(core.getManager().getLanguage().getString(Language.SetParticle).replace("%particle%", ParticleMaker.Particle.CRIT.getName()));
                             return;
                         } else {
                             core.playerMap.get(p.getName()).setParticle(ParticleMaker.Particle.CRIT);
-                            p.sendMessage(core.getManager().getLanguage().getString(Language.SetParticle).replace("%particle%", "" + ParticleMaker.Particle.CRIT.getName()));
+                            p.sendMessage(core.getManager().getLanguage().getString(Language.SetParticle).replace("%particle%", ParticleMaker.Particle.CRIT.getName()));
                             return;
                         }
                     } else {
