@@ -52,13 +52,13 @@ public class Core extends JavaPlugin {
 
         if (getConfig().getBoolean("MySql.Enabled")) {
             database = new DatabaseManager();
-            String tableprefix = getConfig().getString("MySql.Table");
+            String tableName = getConfig().getString("MySql.Table");
             String mysqlhost = getConfig().getString("MySql.Host");
             String mysqlport = getConfig().getString("MySql.Port");
             String mysqldatabase = getConfig().getString("MySql.Database");
             String mysqlusername = getConfig().getString("MySql.Username");
             String mysqlpassword = getConfig().getString("MySql.Password");
-            database.connect(tableprefix, mysqlhost, mysqlport, mysqldatabase, mysqlusername, mysqlpassword);
+            database.connect(tableName, mysqlhost, mysqlport, mysqldatabase, mysqlusername, mysqlpassword);
         }
         // Register Commands
         getCommand("lorsaro").setExecutor(new CMD_Main(this));

@@ -61,18 +61,18 @@ public class SavePlayer extends DatabaseManager {
     }
 
     private void loadFromSQL() {
-        String tableprefix = core.getConfig().getString("MySql.Table");
+        String tableName = core.getConfig().getString("MySql.Table");
         try (Statement statement = getConnection().createStatement()) {
-            String playerNamePrefix = "player_uuid";
+            String uuidColumn = "player_uuid";
 
-            ResultSet resultSet = statement.executeQuery("SELECT * FROM " + tableprefix + " WHERE " + playerNamePrefix + " = '" + uuid + "';");
+            ResultSet resultSet = statement.executeQuery("SELECT * FROM " + tableName + " WHERE " + uuidColumn + " = '" + uuid + "';");
             boolean userexists = resultSet.next();
             if (userexists) {
-                resultSet = statement.executeQuery("SELECT Particle FROM " + tableprefix + " WHERE " + playerNamePrefix + " = '" + uuid + "';");
+                resultSet = statement.executeQuery("SELECT Particle FROM " + tableName + " WHERE " + uuidColumn + " = '" + uuid + "';");
                 resultSet.next();
                 String particleName = resultSet.getString("Particle");
                 particle = getParticleString(particleName);
-                resultSet = statement.executeQuery("SELECT Enabled FROM " + tableprefix + " WHERE " + playerNamePrefix + " = '" + uuid + "';");
+                resultSet = statement.executeQuery("SELECT Enabled FROM " + tableName + " WHERE " + uuidColumn + " = '" + uuid + "';");
                 resultSet.next();
                 enabled = Boolean.parseBoolean(resultSet.getString("Enabled"));
                 resultSet.close();
@@ -122,11 +122,11 @@ public class SavePlayer extends DatabaseManager {
             System.out.println("Couldn't save the player " + p.getName() + "s' stats because the connection is null!");
             return;
         }
-        String tableprefix = core.getConfig().getString("MySql.Table");
+        String tableName = core.getConfig().getString("MySql.Table");
         try (Statement statement = getConnection().createStatement()) {
-            ResultSet resultSet = statement.executeQuery("SELECT * FROM " + tableprefix + " WHERE " + "player_uuid = '" + uuid.toString() + "';");
+            ResultSet resultSet = statement.executeQuery("SELECT * FROM " + tableName + " WHERE " + "player_uuid = '" + uuid.toString() + "';");
             if (resultSet.next()) {
-                PreparedStatement update = getConnection().prepareStatement("UPDATE " + tableprefix + " SET "
+                PreparedStatement update = getConnection().prepareStatement("UPDATE " + tableName + " SET "
                         + "player_uuid=?, "
                         + "player_name=?, "
                         + "Particle=?, "
@@ -140,7 +140,7 @@ public class SavePlayer extends DatabaseManager {
                 update.executeUpdate();
                 update.close();
             } else {
-                PreparedStatement insert = getConnection().prepareStatement("INSERT INTO " + tableprefix + " ("
+                PreparedStatement insert = getConnection().prepareStatement("INSERT INTO " + tableName + " ("
                         + "player_uuid, "
                         + "player_name, "
                         + "Particle, "

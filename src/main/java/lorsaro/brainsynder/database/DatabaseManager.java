@@ -12,7 +12,7 @@ import java.sql.Statement;
 public class DatabaseManager {
 
 	private static Connection con;
-	public String tableprefix = "Lorsaro_";
+	public String tableName = "Lorsaro_";
 
 	public DatabaseManager() {
 	}
@@ -21,15 +21,15 @@ public class DatabaseManager {
 		return con;
 	}
 
-	public void connect(String tableprefix, String mysqlhost, String mysqlport, String mysqldatabase, String mysqlusername, String mysqlpassword) {
-		this.tableprefix = tableprefix;
+	public void connect(String tableName, String mysqlhost, String mysqlport, String mysqldatabase, String mysqlusername, String mysqlpassword) {
+		this.tableName = tableName;
 		try {
 			con = DriverManager.getConnection("jdbc:mysql://" + mysqlhost + ":" + mysqlport + "/" + mysqldatabase, mysqlusername, mysqlpassword);
 
-			// The table name is the prefix alone. IF NOT EXISTS keeps existing rows when
+			// MySql.Table is the whole table name. IF NOT EXISTS keeps existing rows when
 			// connecting again.
 			try (Statement statement = con.createStatement()) {
-				statement.executeUpdate("CREATE TABLE IF NOT EXISTS " + tableprefix + " (player_uuid " + "VARCHAR(40), " + "player_name " + "VARCHAR(40), " + "Particle " + "VARCHAR(40), " + "Enabled VARCHAR(5))");
+				statement.executeUpdate("CREATE TABLE IF NOT EXISTS " + tableName + " (player_uuid " + "VARCHAR(40), " + "player_name " + "VARCHAR(40), " + "Particle " + "VARCHAR(40), " + "Enabled VARCHAR(5))");
 			}
 		} catch(SQLException e) {
 			e.printStackTrace();
